@@ -26,6 +26,7 @@ import com.dramevex.gamesdk.pay.OrderInfo;
 import com.dramevex.gamesdk.pay.callback.PayListener;
 import com.dramevex.gamesdk.utils.DeviceInfo;
 import com.dramevex.gamesdk.utils.IntenetUtil;
+import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.IOException;
 import java.io.InputStream;

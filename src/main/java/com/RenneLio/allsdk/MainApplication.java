@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 
+import com.dramevex.gamesdk.HeroSDK;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class MainApplication extends Application {
@@ -33,6 +34,7 @@ public class MainApplication extends Application {
 
         CrashReport.setAllThreadStackEnable(MainApplication.this,true,true);
         CrashReport.putUserData(MainApplication.this,"userkey","uservalue");
+        HeroSDK.initApplication(this);
 
     }
     @Override

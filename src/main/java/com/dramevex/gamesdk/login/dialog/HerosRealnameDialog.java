@@ -90,6 +90,8 @@ public class HerosRealnameDialog implements View.OnClickListener{
             // The flag is cleared on every dismissal so the next show() is not ignored.
             isShowing=false;
             dialog.dismiss();
+        }else if(v.getId()==mHerosRealnameDialogCloseIm.getId()){
+            dissmiss();
         }
     }
 

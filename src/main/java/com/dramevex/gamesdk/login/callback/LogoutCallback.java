@@ -1,0 +1,6 @@
+package com.dramevex.gamesdk.login.callback;
+
+public interface LogoutCallback {
+
+    void onLogout();
+}
