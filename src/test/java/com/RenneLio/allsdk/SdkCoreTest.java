@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
 
@@ -120,10 +122,10 @@ public class SdkCoreTest extends AppTestBase {
     @Test
     public void activationReachesTheServerOncePerInstall() {
         MainActivity activity = startMain().get();
-        await(() -> server.requests("/sdk/activate").size() == 1);
+        SharedPreferences pref = activity.getSharedPreferences("heros_sdk", Context.MODE_PRIVATE);
+        await(() -> pref.getBoolean("activated", false));
         assertEquals(new DeviceInfo(activity).optDeviceID(),
                 server.requests("/sdk/activate").get(0).params.get("device_id"));
-        settle();
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> server.requests("/sdk/init").size() == 2);
         settle();
