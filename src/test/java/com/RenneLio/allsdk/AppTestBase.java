@@ -15,6 +15,7 @@ import com.dramevex.gamesdk.HeroSDK;
 import com.dramevex.gamesdk.data.InitData;
 import com.dramevex.gamesdk.floatwindow.ui.FloatView;
 import com.dramevex.gamesdk.login.UserManager;
+import com.dramevex.gamesdk.login.dialog.AgreementDialog;
 import com.dramevex.gamesdk.login.dialog.HerosRealnameDialog;
 import com.dramevex.gamesdk.login.user.UserCenter;
 import com.unity3d.player.UnityPlayer;
@@ -155,7 +156,7 @@ public abstract class AppTestBase {
         final int before = events(MainActivity.ESdkCallBack.login).size();
         MainActivity.Login();
         shadowOf(Looper.getMainLooper()).idle();
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+        if (ShadowDialog.getLatestDialog() instanceof AgreementDialog && ShadowDialog.getLatestDialog().isShowing()) {
             clickInDialog(R.id.heros_bt_agreement_ok);
         }
         await(() -> events(MainActivity.ESdkCallBack.login).size() > before);
