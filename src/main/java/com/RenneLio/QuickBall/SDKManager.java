@@ -168,7 +168,7 @@ public 	class SDKManager extends MainActivity {
                 .age(roleGrade)
                 .roleName(roleName)
                 .payPrice(price)
-                .originalPrice(currency)
+                .originalPrice(price)
                 .subject(orderParam)
                 .serverId("01")
                 .serverName("01")

@@ -58,7 +58,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         /**
-         * Maps only 0 and 1001. Any other channel id returns null.
+         * Maps 0 and 1001. Any other channel id returns None.
          */
         public static EChannel valueOf(int value) {
             switch (value) {
@@ -67,7 +67,7 @@ public class MainActivity extends UnityPlayerActivity {
                 case 1001:
                     return DogeFleet;
                 default:
-                    return null;
+                    return None;
             }
         }
 
@@ -204,7 +204,6 @@ public class MainActivity extends UnityPlayerActivity {
                 HeroSDK.onPause(this);
                 break;
         }
-        HeroSDK.onPause(this);
     }
 
     @Override

@@ -76,6 +76,10 @@ public class AppStartTest extends AppTestBase {
         assertTrue(server.requests("/sdk/init").isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(UnityPlayer.messages.isEmpty());
+
+        useAssets("channelSet.json", "{\"channelID\":2002}");
+        Robolectric.buildActivity(TestAssetsActivity.class).setup().pause().stop().destroy();
+        assertTrue(server.requests("/sdk/init").isEmpty());
     }
 
     @Test
@@ -167,7 +171,7 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void sdkManagerInitialisesWithItsOwnAppIdAndLogsIn() throws Exception {
+    public void sdkManagerInitialisesWithItsOwnAppIdLogsInAndPays() throws Exception {
         startMain(SDKManager.class);
         await(() -> server.requests("/sdk/init").stream()
                 .anyMatch(r -> "YOUR_APP_ID".equals(r.headers.getFirst("App-Id"))));
@@ -178,5 +182,9 @@ public class AppStartTest extends AppTestBase {
         JSONObject login = events(MainActivity.ESdkCallBack.login).get(0);
         assertEquals(login.getString("uid"), server.uidOf(login.getString("token")));
         assertEquals("YOUR_APP_ID", server.requests("/user/login").get(0).params.get("app_id"));
+
+        SDKManager.Pay("o1", "sign-o1", "gems", "r7", "hero", 18, "6.00", "USD", "60 gems", "ext");
+        await(() -> server.requests("/pay/order").size() == 1);
+        assertEquals("6.00", server.requests("/pay/order").get(0).params.get("original_price"));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -102,6 +103,18 @@ public class LoginTest extends AppTestBase {
         page.findViewById(R.id.heros_realname_submit_btn).performClick();
         await(page::isFinishing);
         assertTrue(server.isVerified(uid));
+    }
+
+    @Test
+    public void theRealNameDialogShowsOnTheActivityThatLoggedIn() {
+        server.setSwitches("{\"realname\":1}");
+        ActivityController<MainActivity> first = startMain();
+        login();
+        clickInDialog(R.id.heros_realname_dialog_close_im);
+        first.pause().stop().destroy();
+        MainActivity later = startMain().get();
+        login();
+        assertSame(later, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

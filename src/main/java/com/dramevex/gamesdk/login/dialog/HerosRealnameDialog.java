@@ -36,8 +36,8 @@ public class HerosRealnameDialog implements View.OnClickListener{
     private boolean isShowing=false;
 
     /**
-     * newInstance keeps the first instance it creates. Later calls return it whatever context they
-     * pass, so it stays bound to the first context.
+     * newInstance keeps the instance it creates and returns it while the same context asks, and
+     * makes a new one for another context.
      */
     private static HerosRealnameDialog herosRealnameDialog;
 
@@ -53,7 +53,7 @@ public class HerosRealnameDialog implements View.OnClickListener{
     }
 
     public static HerosRealnameDialog newInstance(Context context){
-        if (herosRealnameDialog==null){
+        if (herosRealnameDialog==null || herosRealnameDialog.mContext!=context){
             herosRealnameDialog = new HerosRealnameDialog(context);
         }
         return herosRealnameDialog;
