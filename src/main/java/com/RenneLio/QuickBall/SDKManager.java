@@ -40,7 +40,7 @@ public 	class SDKManager extends MainActivity {
         HeroSDK.init(activity, appid);
         // Registers the logout listener at startup, so an SDK-side logout is forwarded to Unity
         // whether or not Login has been called.
-        logout();
+        registerLogoutCallback();
         Log.d(TAG,"SdkManger.onCreat");
         sdkInit = true;
     }
@@ -145,7 +145,7 @@ public 	class SDKManager extends MainActivity {
             }
 
             @Override
-            public void onFaild(int code, String msg) {
+            public void onFailed(int code, String msg) {
                 ConfigInfo configInfo = ConfigInfo.getConfigInfo();
                 String defaultMsg = "登陆失败" + msg + configInfo.getExceptionUrl() + configInfo.getEvent();
                 SendErro2Unity(code, defaultMsg, "order");
@@ -227,7 +227,7 @@ public 	class SDKManager extends MainActivity {
 
     }
 
-    private static void logout() {
+    private static void registerLogoutCallback() {
         HeroSDK.setLogoutCallback(new LogoutCallback() {
 
             @Override

@@ -167,7 +167,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                     HeroSDK.init(activity, mappid);
                     // Registers the logout callback right after init.
-                    heroLogout();
+                    registerLogoutCallback();
 
                 }
                 Log.d(TAG, "我的渠道："+mchannel.toString());
@@ -582,7 +582,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onFaild(int code, String msg) {
+            public void onFailed(int code, String msg) {
                 ConfigInfo configInfo = ConfigInfo.getConfigInfo();
                 SendErro2Unity(code,"登陆失败"+msg+configInfo.getExceptionUrl()+configInfo.getEvent(),"order");
                 Log.d("login faild", "登录失败 code:"+code+"  msg ："+msg);
@@ -635,8 +635,9 @@ public class MainActivity extends UnityPlayerActivity {
         switch (mchannel)
         {
             case DogeFleet:
-                // Unity learns of the completed logout through the callback set in heroLogout
-                // (EventID 5). The message below is an extra Error notice with code 1.
+                // Unity learns of the completed logout through the callback set in
+                // registerLogoutCallback (EventID 5). The message below is an extra Error notice
+                // with code 1.
                 HeroSDK.logout();
                 break;
         }
@@ -659,7 +660,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Must run after HeroSDK.init. Forwards every SDK logout to Unity as EventID 5.
      */
-    static  private void heroLogout(){
+    static  private void registerLogoutCallback(){
         HeroSDK.setLogoutCallback(new LogoutCallback() {
             @Override
             public void onLogout() {

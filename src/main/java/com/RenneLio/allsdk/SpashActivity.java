@@ -30,7 +30,7 @@ public class SpashActivity extends Activity {
                 public void onConfirm() {
                     // The flag is written only on confirm, so leaving without confirming shows the
                     // dialog again next launch. commit writes synchronously.
-                    jeepToMain();
+                    jumpToMain();
                     editor.putBoolean("showPermission",true);
                     editor.commit();
                 }
@@ -38,10 +38,10 @@ public class SpashActivity extends Activity {
 
         }
         else {
-            jeepToMain();
+            jumpToMain();
         }
     }
-    private void jeepToMain(){
+    private void jumpToMain(){
         Intent intent = new Intent();
         intent.setClass( SpashActivity.this, MainActivity.class);
         SpashActivity.this.startActivity(intent);

@@ -112,7 +112,7 @@ public class HeroSdkManager {
      * @param callback 退出回调
      */
     public void setLogoutListener(LogoutCallback callback) {
-        UserManager.getInstance().setLoginCallback(callback);
+        UserManager.getInstance().setLogoutCallback(callback);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HeroSdkManager {
      * @param roleInfo 角色info
      */
     public void uploadRole(Context context, RoleInfo roleInfo) {
-        BiManager.getInstance().uplpoadRoleInfo(context, roleInfo);
+        BiManager.getInstance().uploadRoleInfo(context, roleInfo);
     }
 
     /**
@@ -205,7 +205,7 @@ public class HeroSdkManager {
             }
         };
 
-        RequestManager.getInstance().excute(new HttpClient(), requestBase, initResponse);
+        RequestManager.getInstance().execute(new HttpClient(), requestBase, initResponse);
 
     }
 

@@ -104,7 +104,7 @@ public class SdkCoreTest extends AppTestBase {
         request.setMethod("POST");
         request.setUrlString(UrlHome.INIT_CONFIG);
         final AtomicInteger failure = new AtomicInteger();
-        RequestManager.getInstance().excute(new HttpClient(), request, new Response() {
+        RequestManager.getInstance().execute(new HttpClient(), request, new Response() {
             @Override
             public void onSuccess(int code, String method, String data) {
             }

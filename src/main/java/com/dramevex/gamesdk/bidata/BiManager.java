@@ -24,7 +24,7 @@ public class BiManager {
     /**
      * Reports the role with the account's uid ("" before login) and the device id.
      */
-    public void uplpoadRoleInfo(Context context, RoleInfo roleInfo) {
+    public void uploadRoleInfo(Context context, RoleInfo roleInfo) {
         LoginData loginData = UserCenter.getInstance().getLoginData();
         Map<String, Object> map = new HashMap<>();
         map.put("role_id", roleInfo.roleId);

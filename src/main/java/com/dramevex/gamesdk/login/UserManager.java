@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class UserManager {
 
-    /** onFaild's code when the player disagrees with the agreement. */
+    /** onFailed's code when the player disagrees with the agreement. */
     public static final int CODE_DISAGREE = -2;
     /** How often the heartbeat goes to the server while logged in. */
     public static final long HEARTBEAT_INTERVAL = 60 * 1000;
@@ -59,13 +59,13 @@ public class UserManager {
         mainActivity = activity;
     }
 
-    public void setLoginCallback(LogoutCallback callback) {
+    public void setLogoutCallback(LogoutCallback callback) {
         logoutCallback = callback;
     }
 
     /**
      * Until the player has agreed on this install, the agreement shows first; disagreeing ends
-     * in onFaild and sends nothing.
+     * in onFailed and sends nothing.
      */
     public void login(final Activity activity, final LoginCallback callback) {
         ActionUtil.mainUIRun(new Runnable() {
@@ -85,7 +85,7 @@ public class UserManager {
 
                     @Override
                     public void onDisAgree() {
-                        callback.onFaild(CODE_DISAGREE, "agreement declined");
+                        callback.onFailed(CODE_DISAGREE, "agreement declined");
                     }
                 }).show();
             }
@@ -129,7 +129,7 @@ public class UserManager {
                 ActionUtil.mainUIRun(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFaild(statusCode, msg);
+                        callback.onFailed(statusCode, msg);
                     }
                 });
             }

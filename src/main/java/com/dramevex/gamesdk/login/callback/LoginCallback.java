@@ -6,5 +6,5 @@ public interface LoginCallback {
 
     void onSuccess(LoginData data);
 
-    void onFaild(int code, String msg);
+    void onFailed(int code, String msg);
 }

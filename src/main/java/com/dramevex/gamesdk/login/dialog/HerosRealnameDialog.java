@@ -91,7 +91,7 @@ public class HerosRealnameDialog implements View.OnClickListener{
             isShowing=false;
             dialog.dismiss();
         }else if(v.getId()==mHerosRealnameDialogCloseIm.getId()){
-            dissmiss();
+            dismiss();
         }
     }
 
@@ -104,7 +104,7 @@ public class HerosRealnameDialog implements View.OnClickListener{
         dialog.show();
     }
 
-    public void dissmiss(){
+    public void dismiss(){
         isShowing=false;
         if (dialog!=null)
             dialog.dismiss();

@@ -32,7 +32,7 @@ public class RequestManager {
      * Makes the request on a worker thread and hands its outcome to the response, which may be
      * null. A request set to report failures has them logged.
      */
-    public void excute(final HttpClient client, final RequestBase<?> request, final Response response) {
+    public void execute(final HttpClient client, final RequestBase<?> request, final Response response) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -76,6 +76,6 @@ public class RequestManager {
         requestBase.setReportFailed(true);
         requestBase.setDataType("application/x-www-form-urlencoded;charset=utf-8");
         requestBase.setUrlString(url);
-        excute(new HttpClient(), requestBase, response);
+        execute(new HttpClient(), requestBase, response);
     }
 }
