@@ -155,8 +155,8 @@ public 	class SDKManager extends MainActivity {
     }
 
     public static void Pay(String orderNumber, String orderSign,String products, String roleId, String roleName,
-                               int roleGrade, String price, String currency, String orderParam,
-                               String Name) {
+                               int roleGrade, String price, String currency, String subject,
+                               String extend) {
         if(!sdkInit)
         {
             return;
@@ -169,30 +169,30 @@ public 	class SDKManager extends MainActivity {
                 .roleName(roleName)
                 .payPrice(price)
                 .originalPrice(price)
-                .subject(orderParam)
+                .subject(subject)
                 .serverId("01")
                 .serverName("01")
                 .orderSign(orderSign)
-                .extend(Name)
+                .extend(extend)
                 .products(products);
-        OrderInfo OrderInfo = builder.build();
+        OrderInfo orderInfo = builder.build();
 
-        HeroSDK.pay(activity, OrderInfo, new PayListener() {
+        HeroSDK.pay(activity, orderInfo, new PayListener() {
             @Override
-            public void onResult(int i, String s) {
-                String ret = "支付结果未知";
+            public void onResult(int payResultCode, String cpOrderId) {
+                String result = "支付结果未知";
                 // Result codes: 0 success, 2 cancelled, 3 unknown, anything else failure. The
                 // outcome is only logged and is not sent to Unity.
-                if (i == 2) {
-                    ret = "支付取消";
-                } else if (i == 0) {
-                    ret = "支付成功";
-                } else if (i == 3) {
-                    ret = "支付结果未知";
+                if (payResultCode == 2) {
+                    result = "支付取消";
+                } else if (payResultCode == 0) {
+                    result = "支付成功";
+                } else if (payResultCode == 3) {
+                    result = "支付结果未知";
                 } else {
-                    ret = "支付失败";//支付失败
+                    result = "支付失败";//支付失败
                 }
-                Log.d("result", ret + "pay code:" + i + s);
+                Log.d("result", result + "pay code:" + payResultCode + cpOrderId);
             }
         });
     }

@@ -136,33 +136,33 @@ public class MainActivity extends UnityPlayerActivity {
 
          // If the asset cannot be read, this stays empty, the JSON parse below fails, and msdkInit
          // stays false.
-         String mchannelJosn ="";
+         String channelJson ="";
         try {
 
-            InputStream  inputPls = assetManager.open("channelSet.json");
+            InputStream  input = assetManager.open("channelSet.json");
             // The file size comes from available() and is read in a single call.
-            int length  = inputPls.available();
+            int length  = input.available();
             byte[] buffer = new byte[length];
-            inputPls.read(buffer);
-            inputPls.close();
-            mchannelJosn = new String(buffer,"utf8");
-            Log.d(TAG, "读取json配置文件："+mchannelJosn);
+            input.read(buffer);
+            input.close();
+            channelJson = new String(buffer,"utf8");
+            Log.d(TAG, "读取json配置文件："+channelJson);
         }catch (IOException   ignored){
             ignored.printStackTrace();
         }
         try {
             //返回JSONObject对象
-            JSONObject json = new JSONObject(mchannelJosn);
+            JSONObject json = new JSONObject(channelJson);
 
-            Integer mid= json.getInt("channelID");
-            Log.d(TAG, "渠道id："+mid);
+            int channelId= json.getInt("channelID");
+            Log.d(TAG, "渠道id："+channelId);
             // Channel 0 means no SDK. Any other id sets msdkInit, but only 1001 initialises
             // HeroSDK.
-            if (mid != 0)
+            if (channelId != 0)
             {
                 msdkInit = true;
-                mchannel = EChannel.valueOf(mid);
-                if (mid ==1001) { // Doge
+                mchannel = EChannel.valueOf(channelId);
+                if (channelId ==1001) { // Doge
                     Log.d(TAG,"heroSdkInit");
 
                     HeroSDK.init(activity, mappid);
@@ -267,14 +267,14 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public static boolean CallUnity(JSONObject params) {
                 try {
-                    Class ss = Class.forName("com.unity3d.player.UnityPlayer");
+                    Class<?> unityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
 
-                    Method sendMetod = ss.getMethod("UnitySendMessage", String.class,String.class, String.class );
+                    Method sendMessage = unityPlayer.getMethod("UnitySendMessage", String.class,String.class, String.class );
                     if(params == null){
-                        sendMetod.invoke(ss,"SdkManager","OnSdkCallBack", "");
+                        sendMessage.invoke(unityPlayer,"SdkManager","OnSdkCallBack", "");
                     }else
                     {
-                        sendMetod.invoke(ss,"SdkManager","OnSdkCallBack", params.toString());
+                        sendMessage.invoke(unityPlayer,"SdkManager","OnSdkCallBack", params.toString());
 
                     }
 
@@ -452,7 +452,7 @@ public class MainActivity extends UnityPlayerActivity {
      * address gives "".
      */
     public static String getEth0Mac() {
-        String Mac = "Didn't get eth0 MAC address";
+        String mac = "Didn't get eth0 MAC address";
         try {
 
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
@@ -462,31 +462,31 @@ public class MainActivity extends UnityPlayerActivity {
 
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null) {
-                    return Mac;
+                    return mac;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two hex digits plus a colon, and the trailing colon is
                     // removed below. For example, {0x0A, 0x1B} gives "0A:1B".
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
-                    Mac = res1.toString();
+                if (macText.length() > 0) {
+                    macText.deleteCharAt(macText.length() - 1);
+                    mac = macText.toString();
                 }
                 else {
-                    Mac  ="";
+                    mac  ="";
                 }
                 break;
             }
         } catch (Exception ignore) {
         }
-        return Mac;
+        return mac;
     }
     public static String getWlan0Mac() {
-        String Mac = "Didn't get Wlan0 address";
+        String mac = "Didn't get Wlan0 address";
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface nif : all) {
@@ -496,22 +496,22 @@ public class MainActivity extends UnityPlayerActivity {
                 // has no address.
                 if (macBytes == null) return  "Didn't get Wlan0 MAC address";
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
-                    Mac =res1.toString();
+                if (macText.length() > 0) {
+                    macText.deleteCharAt(macText.length() - 1);
+                    mac =macText.toString();
                 }
                 else {
-                    Mac  ="";
+                    mac  ="";
                 }
                 break;
             }
         } catch (Exception ignore) {
         }
-        return Mac;
+        return mac;
     }
 
     public static String getDeviceMacAddress(){
@@ -549,10 +549,10 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Writes into the caller's object and sends it. permissionType carries the permission name.
      */
-    private static void SetJsonValue(JSONObject value,int value1 , String permission, int retugrnCode){
+    private static void SetJsonValue(JSONObject value,int eventId, String permission, int returnCode){
         try {
-            value.put("EventID", value1 );
-            value.put("code", retugrnCode);
+            value.put("EventID", eventId);
+            value.put("code", returnCode);
             value.put("permissionType", permission);
             CallUnity(value);
         } catch (JSONException e) {
@@ -570,12 +570,12 @@ public class MainActivity extends UnityPlayerActivity {
             public void onSuccess(LoginData data) {
                 String uid = data.getUid();
                 String token = data.getToken();
-                JSONObject josnValue = new JSONObject();
+                JSONObject jsonValue = new JSONObject();
                 try {
-                    josnValue.put("EventID", ESdkCallBack.login.ordinal() );
-                    josnValue.put("uid", data.getUid());
-                    josnValue.put("token", data.getToken());
-                    CallUnity(josnValue);
+                    jsonValue.put("EventID", ESdkCallBack.login.ordinal() );
+                    jsonValue.put("uid", data.getUid());
+                    jsonValue.put("token", data.getToken());
+                    CallUnity(jsonValue);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -664,10 +664,10 @@ public class MainActivity extends UnityPlayerActivity {
         HeroSDK.setLogoutCallback(new LogoutCallback() {
             @Override
             public void onLogout() {
-                JSONObject josnValue = new JSONObject();
+                JSONObject jsonValue = new JSONObject();
                 try {
-                    josnValue.put("EventID", ESdkCallBack.LogOut.ordinal() );
-                    CallUnity(josnValue);
+                    jsonValue.put("EventID", ESdkCallBack.LogOut.ordinal() );
+                    CallUnity(jsonValue);
                 } catch (JSONException e) {
                     Log.e(TAG, "call LogOut failed");
                 }

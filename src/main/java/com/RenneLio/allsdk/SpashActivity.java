@@ -22,8 +22,8 @@ public class SpashActivity extends Activity {
         // On first run "showPermission" is false and the dialog is shown.
         final SharedPreferences pref = getSharedPreferences("ball_setting", MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
-        Boolean isShowSplash = pref.getBoolean("showPermission",false);
-        if(!isShowSplash)
+        boolean permissionShown = pref.getBoolean("showPermission",false);
+        if(!permissionShown)
         {
             new PermissionDialog(this, new PermissionDialog.PerssionCallBack() {
                 @Override

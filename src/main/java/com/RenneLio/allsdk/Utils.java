@@ -260,8 +260,8 @@ public class Utils {
             Method get = ftFeature.getMethod("isFeatureSupport", int.class);
             // A notch is reported if either feature flag is supported. The second flag is queried
             // only when the first is false. Any reflection failure returns false.
-            boolean huatu = (boolean)get.invoke(ftFeature, 0x20);
-            if (huatu || (boolean)get.invoke(ftFeature, 0x08)) {
+            boolean hasNotch = (boolean)get.invoke(ftFeature, 0x20);
+            if (hasNotch || (boolean)get.invoke(ftFeature, 0x08)) {
                 return true;
             } else {
                 return false;
@@ -281,8 +281,8 @@ public class Utils {
         String manufacturerName = Build.MANUFACTURER;
         // This repeats the manufacturer test, so on non-Samsung devices the method always returns
         // false.
-        boolean is = manufacturerName.equalsIgnoreCase("samsung");
-        if (is) {
+        boolean isSamsung = manufacturerName.equalsIgnoreCase("samsung");
+        if (isSamsung) {
             try {
                 Resources resources = activity.getApplication().getResources();
                 // This framework string holds the built-in cutout spec. Any non-empty value counts

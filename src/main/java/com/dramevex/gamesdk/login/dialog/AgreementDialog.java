@@ -153,11 +153,11 @@ public class AgreementDialog extends BaseDialog {
      * The assets are parsed as HTML. From API 24 the mode-taking overload is used, with compact
      * mode.
      */
-    private void setText(String infomation) {
+    private void setText(String information) {
         if (android.os.Build.VERSION.SDK_INT < 24) {
-            tv_content.setText(Html.fromHtml(infomation));
+            tv_content.setText(Html.fromHtml(information));
         } else {
-            tv_content.setText(Html.fromHtml(infomation, Html.FROM_HTML_MODE_COMPACT));
+            tv_content.setText(Html.fromHtml(information, Html.FROM_HTML_MODE_COMPACT));
         }
     }
 

@@ -26,7 +26,7 @@ public class HerosRealnameDialog implements View.OnClickListener{
     private Context mContext;
     private FrameLayout layout;
     private RelativeLayout mHerosRealnameDialogTitleRl;
-    private ImageView mHerosRealnameFialogLogoIm;
+    private ImageView mHerosRealnameDialogLogoIm;
     private ImageView mHerosRealnameDialogCloseIm;
     private RelativeLayout mHerosRealnameDialogTitleLine;
     private TextView mHerosRealnameDialogTitle;
@@ -64,7 +64,7 @@ public class HerosRealnameDialog implements View.OnClickListener{
     }
     protected void initView(FrameLayout layout) {
         mHerosRealnameDialogTitleRl = (RelativeLayout) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title_rl"));
-        mHerosRealnameFialogLogoIm = (ImageView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_fialog_logo_im"));
+        mHerosRealnameDialogLogoIm = (ImageView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_fialog_logo_im"));
         mHerosRealnameDialogCloseIm = (ImageView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_close_im"));
         mHerosRealnameDialogTitleLine= (RelativeLayout) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title_line"));
         mHerosRealnameDialogTitle= (TextView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title"));
