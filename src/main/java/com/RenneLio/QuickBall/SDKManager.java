@@ -128,8 +128,6 @@ public 	class SDKManager extends MainActivity {
 
             @Override
             public void onSuccess(LoginData loginData) {
-                String uid=loginData.getUid();
-                String token=loginData.getToken();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // EventID is the enum ordinal, so reordering ESdkCallBack constants changes

@@ -331,8 +331,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
         } else {
-            JSONObject value = new JSONObject();
-            SetJsonValue(value,ESdkCallBack.RequestReturn.ordinal(),Manifest.permission.ACCESS_FINE_LOCATION,PackageManager.PERMISSION_GRANTED);
+            SetJsonValue(new JSONObject(),ESdkCallBack.RequestReturn.ordinal(),Manifest.permission.ACCESS_FINE_LOCATION,PackageManager.PERMISSION_GRANTED);
         }
     }
     public static void RequestAlbum(){
@@ -354,8 +353,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
         } else {
-            JSONObject value = new JSONObject();
-            SetJsonValue(value,ESdkCallBack.RequestReturn.ordinal(),Manifest.permission.READ_EXTERNAL_STORAGE,PackageManager.PERMISSION_GRANTED);
+            SetJsonValue(new JSONObject(),ESdkCallBack.RequestReturn.ordinal(),Manifest.permission.READ_EXTERNAL_STORAGE,PackageManager.PERMISSION_GRANTED);
         }
     }
 
@@ -364,8 +362,6 @@ public class MainActivity extends UnityPlayerActivity {
     * and -1 otherwise, matching PERMISSION_GRANTED and PERMISSION_DENIED.
     */
    public void CheckPermission(){
-        JSONObject param = new JSONObject();
-
         JSONObject Requested = new JSONObject();
        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                != PackageManager.PERMISSION_GRANTED) {
@@ -536,13 +532,7 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d(TAG, "grantResults:"+grantResults[i] );
             Log.d(TAG, "用户点了" );
 
-            JSONObject value = new JSONObject();
-            if(permissions[i] == Manifest.permission.READ_PHONE_STATE)
-            {
-               int retugrnCode = grantResults[i] ;
-
-            }
-           SetJsonValue(value,ESdkCallBack.RequestReturn.ordinal(),permissions[i],grantResults[i]);
+           SetJsonValue(new JSONObject(),ESdkCallBack.RequestReturn.ordinal(),permissions[i],grantResults[i]);
 
         }
     }
@@ -568,8 +558,6 @@ public class MainActivity extends UnityPlayerActivity {
         HeroSDK.login(activity, new LoginCallback() {
             @Override
             public void onSuccess(LoginData data) {
-                String uid = data.getUid();
-                String token = data.getToken();
                 JSONObject jsonValue = new JSONObject();
                 try {
                     jsonValue.put("EventID", ESdkCallBack.login.ordinal() );

@@ -22,8 +22,7 @@ public class MainApplication extends Application {
         // call.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         // Build.ID identifies the OS build, not the individual device.
-        String questoin= Build.ID;
-        strategy.setDeviceID(questoin);
+        strategy.setDeviceID(Build.ID);
         strategy.setDeviceModel(Build.MODEL);
         strategy.setAppChannel("dogeFleet_taptap");
         strategy.setAppVersion("1.0.1");

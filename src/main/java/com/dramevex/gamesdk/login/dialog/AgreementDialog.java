@@ -61,25 +61,25 @@ public class AgreementDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        relativeLayout = (RelativeLayout) findViewById(
+        relativeLayout = findViewById(
                 ResourceUtils.getWidgetRes(context, "heros_rl_agree_title")
         );
-        tv_user = (TextView) this.findViewById(
+        tv_user = findViewById(
                 ResourceUtils.getWidgetRes(context, "herosdk_agreement_user_tv")
         );
-        tv_privacy = (TextView) findViewById(
+        tv_privacy = findViewById(
                 ResourceUtils.getWidgetRes(context, "heros_tv_agreement_privacy")
         );
-        tv_content = (TextView) findViewById(
+        tv_content = findViewById(
                 ResourceUtils.getWidgetRes(context, "heros_tv_user")
         );
-        scrollView = (ScrollView) findViewById(
+        scrollView = findViewById(
                 ResourceUtils.getWidgetRes(context, "heros_agreement_content_sv")
         );
-        btn_ok = (Button) findViewById(
+        btn_ok = findViewById(
                 ResourceUtils.getWidgetRes(context, "heros_bt_agreement_ok")
         );
-        btn_disagree = (Button) findViewById(
+        btn_disagree = findViewById(
                 ResourceUtils.getWidgetRes(context, "heros_bt_agreement_disagree")
         );
     }

@@ -28,7 +28,7 @@ public class CustomCareDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        backIv = (ImageView) findViewById(
+        backIv = findViewById(
                 ResourceUtils.getWidgetRes(context, "float_customcare_back"));
     }
 

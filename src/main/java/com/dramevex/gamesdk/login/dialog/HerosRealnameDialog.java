@@ -63,12 +63,12 @@ public class HerosRealnameDialog implements View.OnClickListener{
 
     }
     protected void initView(FrameLayout layout) {
-        mHerosRealnameDialogTitleRl = (RelativeLayout) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title_rl"));
-        mHerosRealnameDialogLogoIm = (ImageView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_fialog_logo_im"));
-        mHerosRealnameDialogCloseIm = (ImageView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_close_im"));
-        mHerosRealnameDialogTitleLine= (RelativeLayout) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title_line"));
-        mHerosRealnameDialogTitle= (TextView) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title"));
-        mHerosRealnameDialogConfirmBtn= (Button) layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_confirm_btn"));
+        mHerosRealnameDialogTitleRl = layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title_rl"));
+        mHerosRealnameDialogLogoIm = layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_fialog_logo_im"));
+        mHerosRealnameDialogCloseIm = layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_close_im"));
+        mHerosRealnameDialogTitleLine= layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title_line"));
+        mHerosRealnameDialogTitle= layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_title"));
+        mHerosRealnameDialogConfirmBtn= layout.findViewById(ResourceUtils.getWidgetRes(mContext,"heros_realname_dialog_confirm_btn"));
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         // Centres the window and sizes it to its content.

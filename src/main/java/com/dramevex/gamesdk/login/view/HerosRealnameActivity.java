@@ -30,8 +30,8 @@ public class HerosRealnameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutRes(this, "heros_realname_activity"));
-        nameEt = (EditText) findViewById(ResourceUtils.getWidgetRes(this, "heros_realname_name_et"));
-        idEt = (EditText) findViewById(ResourceUtils.getWidgetRes(this, "heros_realname_id_et"));
+        nameEt = findViewById(ResourceUtils.getWidgetRes(this, "heros_realname_name_et"));
+        idEt = findViewById(ResourceUtils.getWidgetRes(this, "heros_realname_id_et"));
         findViewById(ResourceUtils.getWidgetRes(this, "heros_realname_submit_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
