@@ -158,11 +158,11 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d(TAG, "渠道id："+channelId);
             // Channel 0 means no SDK. Any other id sets msdkInit, but only 1001 initialises
             // HeroSDK.
-            if (channelId != 0)
+            if (channelId != EChannel.None.value())
             {
                 msdkInit = true;
                 mchannel = EChannel.valueOf(channelId);
-                if (channelId ==1001) { // Doge
+                if (channelId == EChannel.DogeFleet.value()) {
                     Log.d(TAG,"heroSdkInit");
 
                     HeroSDK.init(activity, mappid);
@@ -366,7 +366,7 @@ public class MainActivity extends UnityPlayerActivity {
        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                != PackageManager.PERMISSION_GRANTED) {
            Log.d(TAG, "没有存储权限");
-           SetJsonValue(Requested,ESdkCallBack.CheckPermission.ordinal(),Manifest.permission.READ_EXTERNAL_STORAGE,-1);
+           SetJsonValue(Requested,ESdkCallBack.CheckPermission.ordinal(),Manifest.permission.READ_EXTERNAL_STORAGE,PackageManager.PERMISSION_DENIED);
        }else {
            Log.d(TAG, "有存储权限");
            SetJsonValue(Requested,ESdkCallBack.CheckPermission.ordinal(),Manifest.permission.READ_EXTERNAL_STORAGE,PackageManager.PERMISSION_GRANTED);
@@ -375,7 +375,7 @@ public class MainActivity extends UnityPlayerActivity {
        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                != PackageManager.PERMISSION_GRANTED) {
            Log.d(TAG, "没有定位权限");
-           SetJsonValue(Requested,ESdkCallBack.CheckPermission.ordinal(),Manifest.permission.ACCESS_FINE_LOCATION,-1);
+           SetJsonValue(Requested,ESdkCallBack.CheckPermission.ordinal(),Manifest.permission.ACCESS_FINE_LOCATION,PackageManager.PERMISSION_DENIED);
        }else {
            Log.d(TAG, "有定位权限");
            SetJsonValue(Requested,ESdkCallBack.CheckPermission.ordinal(),Manifest.permission.ACCESS_FINE_LOCATION,PackageManager.PERMISSION_GRANTED);

@@ -87,8 +87,8 @@ public class Utils {
                        WindowInsets windows = decorView.getRootWindowInsets();
                        Log.d("sp getHeight windowInse","  windowInsets != null:  "+(windows != null));
                        if (windows != null) {
-                           Log.d("sp getHeight SDK_INT>P","  SDK_INT>P:  "+ (Build.VERSION.SDK_INT>= 28));
-                           if (Build.VERSION.SDK_INT>= 28) {
+                           Log.d("sp getHeight SDK_INT>P","  SDK_INT>P:  "+ (Build.VERSION.SDK_INT>= Build.VERSION_CODES.P));
+                           if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.P) {
                                DisplayCutout displayCutout = windows.getDisplayCutout();
                                Log.d("sp getHeight","  displayCutout != null:  "+(displayCutout != null));
                                if (displayCutout != null) {

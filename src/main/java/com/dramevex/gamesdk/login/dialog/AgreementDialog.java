@@ -154,7 +154,7 @@ public class AgreementDialog extends BaseDialog {
      * mode.
      */
     private void setText(String information) {
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tv_content.setText(Html.fromHtml(information));
         } else {
             tv_content.setText(Html.fromHtml(information, Html.FROM_HTML_MODE_COMPACT));
